@@ -37,53 +37,53 @@ public class PlainSocketFactoryClosure0 extends PlainSocketFactory implements IP
 	}
 	
 	public Object clone() throws CloneNotSupportedException {
-		Object __temp_externalCall__4 = RT.get(__clojureFnMap, "clone");
-		return (__temp_externalCall__4 != null) ? (Object) ((IFn)__temp_externalCall__4).invoke(this)
+		Object fn = RT.get(__clojureFnMap, "clone");
+		return (fn != null) ? (Object) ((IFn)fn).invoke(this)
 				: super.clone();
 	}
 	
 	public int hashCode() {
-		Object __temp_externalCall__2 = RT.get(__clojureFnMap, "hashCode");
-		return (__temp_externalCall__2 != null) ? ((Number)((IFn)__temp_externalCall__2)
+		Object fn = RT.get(__clojureFnMap, "hashCode");
+		return (fn != null) ? ((Number)((IFn)fn)
 				.invoke(this)).intValue() : super.hashCode();
 	}
 	
 	public String toString() {
-		Object __temp_externalCall__31 = RT.get(__clojureFnMap, "toString");
-		return (__temp_externalCall__31 != null) ? (String) ((IFn)__temp_externalCall__31)
+		Object fn = RT.get(__clojureFnMap, "toString");
+		return (fn != null) ? (String) ((IFn)fn)
 				.invoke(this) : super.toString();
 	}
 	
 	public boolean equals(final Object other) {
-		Object __temp_externalCall__18 = RT.get(__clojureFnMap, "equals");
-		return (__temp_externalCall__18 != null) ? ((Boolean)((IFn)__temp_externalCall__18)
+		Object fn = RT.get(__clojureFnMap, "equals");
+		return (fn != null) ? ((Boolean)((IFn)fn)
 				.invoke(this, other)).booleanValue() : super.equals(other);
 	}
 	
 	public Socket connectSocket(final Socket socket, final String host, final int port, final InetAddress localAddress,
 			final int localPort, final HttpParams params) throws IOException {
-		Object __temp_externalCall__15 = RT.get(__clojureFnMap, "connectSocket");
-		return (__temp_externalCall__15 != null) ? (Socket) ((IFn)__temp_externalCall__15)
+		Object fn = RT.get(__clojureFnMap, "connectSocket");
+		return (fn != null) ? (Socket) ((IFn)fn)
 				.invoke(this, socket, host, Integer.valueOf(port), localAddress, Integer.valueOf(localPort), params)
 				: super.connectSocket(socket, host, port, localAddress, localPort, params);
 	}
 	
 	public Socket connectSocket(final Socket socket, final InetSocketAddress remoteAddress,
 			final InetSocketAddress localAddress, final HttpParams params) throws IOException {
-		Object __temp_externalCall__15 = RT.get(__clojureFnMap, "connectSocket");
-		return (__temp_externalCall__15 != null) ? (Socket) ((IFn)__temp_externalCall__15).invoke(this,
+		Object fn = RT.get(__clojureFnMap, "connectSocket");
+		return (fn != null) ? (Socket) ((IFn)fn).invoke(this,
 				socket, remoteAddress, localAddress, params) : super.connectSocket(socket, remoteAddress, localAddress, params);
 	}
 	
 	public Socket createSocket() {
-		Object __temp_externalCall__0 = RT.get(__clojureFnMap, "createSocket");
-		return (__temp_externalCall__0 != null) ? (Socket) ((IFn)__temp_externalCall__0)
+		Object fn = RT.get(__clojureFnMap, "createSocket");
+		return (fn != null) ? (Socket) ((IFn)fn)
 				.invoke(this) : super.createSocket();
 	}
 	
 	public Socket createSocket(final HttpParams params) {
-		Object __temp_externalCall__0 = RT.get(__clojureFnMap, "createSocket");
-		return (__temp_externalCall__0 != null) ? (Socket) ((IFn)__temp_externalCall__0).invoke(this, params)
+		Object fn = RT.get(__clojureFnMap, "createSocket");
+		return (fn != null) ? (Socket) ((IFn)fn).invoke(this, params)
 				: super.createSocket(params);
 	}
 }

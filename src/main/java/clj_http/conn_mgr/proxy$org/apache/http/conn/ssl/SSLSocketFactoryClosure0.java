@@ -114,62 +114,62 @@ public class SSLSocketFactoryClosure0 extends SSLSocketFactory implements IProxy
 	}
 	
 	public Socket createSocket() throws IOException {
-		Object __temp_externalCall__0 = RT.get(__clojureFnMap, "createSocket");
-		return (__temp_externalCall__0 != null) ? (Socket) ((IFn)__temp_externalCall__0)
+		Object fn = RT.get(__clojureFnMap, "createSocket");
+		return (fn != null) ? (Socket) ((IFn)fn)
 				.invoke(this) : super.createSocket();
 	}
 	
 	public boolean equals(final Object other) {
-		Object __temp_externalCall__18 = RT.get(__clojureFnMap, "equals");
-		return (__temp_externalCall__18 != null) ? ((Boolean)((IFn)__temp_externalCall__18)
+		Object fn = RT.get(__clojureFnMap, "equals");
+		return (fn != null) ? ((Boolean)((IFn)fn)
 				.invoke(this, other)).booleanValue() : super.equals(other);
 	}
 	
 	public X509HostnameVerifier getHostnameVerifier() {
-		Object __temp_externalCall__12 = RT.get(__clojureFnMap, "getHostnameVerifier");
-		return (__temp_externalCall__12 != null) ? (X509HostnameVerifier) ((IFn)__temp_externalCall__12)
+		Object fn = RT.get(__clojureFnMap, "getHostnameVerifier");
+		return (fn != null) ? (X509HostnameVerifier) ((IFn)fn)
 				.invoke(this) : super.getHostnameVerifier();
 	}
 	
 	public Socket createLayeredSocket(final Socket socket, final String host, final int port, final boolean autoClose)
 			throws IOException, UnknownHostException {
-		Object __temp_externalCall__35 = RT.get(__clojureFnMap, "createLayeredSocket");
-		return (__temp_externalCall__35 != null) ? (Socket) ((IFn)__temp_externalCall__35).invoke(this,
+		Object fn = RT.get(__clojureFnMap, "createLayeredSocket");
+		return (fn != null) ? (Socket) ((IFn)fn).invoke(this,
 				socket, host, Integer.valueOf(port), (autoClose ? Boolean.TRUE : Boolean.FALSE))
 				: super.createLayeredSocket(socket, host, port, autoClose);
 	}
 	
 	public Socket createSocket(final HttpContext context) throws IOException {
-		Object __temp_externalCall__0 = RT.get(__clojureFnMap, "createSocket");
-		return (__temp_externalCall__0 != null) ? (Socket) ((IFn)__temp_externalCall__0).invoke(this, context)
+		Object fn = RT.get(__clojureFnMap, "createSocket");
+		return (fn != null) ? (Socket) ((IFn)fn).invoke(this, context)
 				: super.createSocket(context);
 	}
 	
 	public Socket createLayeredSocket(final Socket socket, final String target, final int port,
 			final HttpContext context) throws IOException, UnknownHostException {
-		Object __temp_externalCall__35 = RT.get(__clojureFnMap, "createLayeredSocket");
-		return (__temp_externalCall__35 != null) ? (Socket) ((IFn)__temp_externalCall__35).invoke(this,
+		Object fn = RT.get(__clojureFnMap, "createLayeredSocket");
+		return (fn != null) ? (Socket) ((IFn)fn).invoke(this,
 				socket, target, Integer.valueOf(port), context) : super.createLayeredSocket(socket, target, port, context);
 	}
 	
 	public Socket createSocket(final Socket socket, final String host, final int port, final boolean autoClose)
 			throws IOException, UnknownHostException {
-		Object __temp_externalCall__0 = RT.get(__clojureFnMap, "createSocket");
-		return (__temp_externalCall__0 != null) ? (Socket) ((IFn)__temp_externalCall__0).invoke(this,
+		Object fn = RT.get(__clojureFnMap, "createSocket");
+		return (fn != null) ? (Socket) ((IFn)fn).invoke(this,
 				socket, host, Integer.valueOf(port), (autoClose ? Boolean.TRUE : Boolean.FALSE))
 				: super.createSocket(socket, host, port, autoClose);
 	}
 	
 	public boolean isSecure(final Socket socket) throws IllegalArgumentException {
-		Object __temp_externalCall__10 = RT.get(__clojureFnMap, "isSecure");
-		return (__temp_externalCall__10 != null) ? ((Boolean)((IFn)__temp_externalCall__10).invoke(
+		Object fn = RT.get(__clojureFnMap, "isSecure");
+		return (fn != null) ? ((Boolean)((IFn)fn).invoke(
 				this, socket)).booleanValue() : super.isSecure(socket);
 	}
 	
 	public void setHostnameVerifier(final X509HostnameVerifier hostnameVerifier) {
-		Object __temp_externalCall__13 = RT.get(__clojureFnMap, "setHostnameVerifier");
-		if (__temp_externalCall__13 != null) {
-			((IFn)__temp_externalCall__13).invoke(this, hostnameVerifier);
+		Object fn = RT.get(__clojureFnMap, "setHostnameVerifier");
+		if (fn != null) {
+			((IFn)fn).invoke(this, hostnameVerifier);
 		} else {
 			super.setHostnameVerifier(hostnameVerifier);
 		}
@@ -177,65 +177,65 @@ public class SSLSocketFactoryClosure0 extends SSLSocketFactory implements IProxy
 	
 	public Socket connectSocket(final Socket socket, final String host, final int port, final InetAddress localAddress,
 			final int localPort, final HttpParams params) throws IOException {
-		Object __temp_externalCall__15 = RT.get(__clojureFnMap, "connectSocket");
-		return (__temp_externalCall__15 != null) ? (Socket) ((IFn)__temp_externalCall__15)
+		Object fn = RT.get(__clojureFnMap, "connectSocket");
+		return (fn != null) ? (Socket) ((IFn)fn)
 				.invoke(this, socket, host, Integer.valueOf(port), localAddress, Integer.valueOf(localPort), params)
 				: super.connectSocket(socket, host, port, localAddress, localPort, params);
 	}
 	
 	public String toString() {
-		Object __temp_externalCall__31 = RT.get(__clojureFnMap, "toString");
-		return (__temp_externalCall__31 != null) ? (String) ((IFn)__temp_externalCall__31)
+		Object fn = RT.get(__clojureFnMap, "toString");
+		return (fn != null) ? (String) ((IFn)fn)
 				.invoke(this) : super.toString();
 	}
 	
 	public Socket connectSocket(final int connectTimeout, final Socket socket, final HttpHost host,
 			final InetSocketAddress remoteAddress, final InetSocketAddress localAddress, final HttpContext context)
 			throws IOException {
-		Object __temp_externalCall__15 = RT.get(__clojureFnMap, "connectSocket");
-		return (__temp_externalCall__15 != null) ? (Socket) ((IFn)__temp_externalCall__15).invoke(this,
+		Object fn = RT.get(__clojureFnMap, "connectSocket");
+		return (fn != null) ? (Socket) ((IFn)fn).invoke(this,
 				Integer.valueOf(connectTimeout), socket, host, remoteAddress, localAddress, context)
 				: super.connectSocket(connectTimeout, socket, host, remoteAddress, localAddress, context);
 	}
 	
 	public Object clone() throws CloneNotSupportedException {
-		Object __temp_externalCall__4 = RT.get(__clojureFnMap, "clone");
-		return (__temp_externalCall__4 != null) ? (Object) ((IFn)__temp_externalCall__4).invoke(this)
+		Object fn = RT.get(__clojureFnMap, "clone");
+		return (fn != null) ? (Object) ((IFn)fn).invoke(this)
 				: super.clone();
 	}
 	
 	public void prepareSocket(final SSLSocket socket) throws IOException {
-		Object __temp_externalCall__53 = RT.get(__clojureFnMap, "prepareSocket");
-		if (__temp_externalCall__53 != null) {
-			((IFn)__temp_externalCall__53).invoke(this, socket);
+		Object fn = RT.get(__clojureFnMap, "prepareSocket");
+		if (fn != null) {
+			((IFn)fn).invoke(this, socket);
 		} else {
 			super.prepareSocket(socket);
 		}
 	}
 	
 	public int hashCode() {
-		Object __temp_externalCall__2 = RT.get(__clojureFnMap, "hashCode");
-		return (__temp_externalCall__2 != null) ? ((Number)((IFn)__temp_externalCall__2).invoke(this))
+		Object fn = RT.get(__clojureFnMap, "hashCode");
+		return (fn != null) ? ((Number)((IFn)fn).invoke(this))
 				.intValue() : super.hashCode();
 	}
 	
 	public Socket createSocket(final HttpParams params) throws IOException {
-		Object __temp_externalCall__0 = RT.get(__clojureFnMap, "createSocket");
-		return (__temp_externalCall__0 != null) ? (Socket) ((IFn)__temp_externalCall__0).invoke(this, params)
+		Object fn = RT.get(__clojureFnMap, "createSocket");
+		return (fn != null) ? (Socket) ((IFn)fn).invoke(this, params)
 				: super.createSocket(params);
 	}
 	
 	public Socket createLayeredSocket(final Socket socket, final String host, final int port, final HttpParams params)
 			throws IOException, UnknownHostException {
-		Object __temp_externalCall__35 = RT.get(__clojureFnMap, "createLayeredSocket");
-		return (__temp_externalCall__35 != null) ? (Socket) ((IFn)__temp_externalCall__35).invoke(this,
+		Object fn = RT.get(__clojureFnMap, "createLayeredSocket");
+		return (fn != null) ? (Socket) ((IFn)fn).invoke(this,
 				socket, host, Integer.valueOf(port), params) : super.createLayeredSocket(socket, host, port, params);
 	}
 	
 	public Socket connectSocket(final Socket socket, final InetSocketAddress remoteAddress,
 			final InetSocketAddress localAddress, final HttpParams params) throws IOException {
-		Object __temp_externalCall__15 = RT.get(__clojureFnMap, "connectSocket");
-		return (__temp_externalCall__15 != null) ? (Socket) ((IFn)__temp_externalCall__15).invoke(this,
+		Object fn = RT.get(__clojureFnMap, "connectSocket");
+		return (fn != null) ? (Socket) ((IFn)fn).invoke(this,
 				socket, remoteAddress, localAddress, params) : super.connectSocket(socket, remoteAddress, localAddress, params);
 	}
 }
