@@ -92,7 +92,7 @@ public class FilterInputStreamClosure0 extends FilterInputStream implements IPro
 	
 	public Object clone() throws CloneNotSupportedException {
 		Object __temp_externalCall__4 = RT.get(__clojureFnMap, "clone");
-		return (__temp_externalCall__4 != null) ? (Object) ((IFn)__temp_externalCall__4).invoke(this)
+		return (__temp_externalCall__4 != null) ? ((IFn)__temp_externalCall__4).invoke(this)
 				: super.clone();
 	}
 	

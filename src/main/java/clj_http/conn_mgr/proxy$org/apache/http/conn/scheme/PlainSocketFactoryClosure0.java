@@ -38,7 +38,7 @@ public class PlainSocketFactoryClosure0 extends PlainSocketFactory implements IP
 	
 	public Object clone() throws CloneNotSupportedException {
 		Object fn = RT.get(__clojureFnMap, "clone");
-		return (fn != null) ? (Object) ((IFn)fn).invoke(this)
+		return (fn != null) ? ((IFn)fn).invoke(this)
 				: super.clone();
 	}
 	

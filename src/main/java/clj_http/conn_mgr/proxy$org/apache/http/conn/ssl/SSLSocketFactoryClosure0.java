@@ -200,7 +200,7 @@ public class SSLSocketFactoryClosure0 extends SSLSocketFactory implements IProxy
 	
 	public Object clone() throws CloneNotSupportedException {
 		Object fn = RT.get(__clojureFnMap, "clone");
-		return (fn != null) ? (Object) ((IFn)fn).invoke(this)
+		return (fn != null) ? ((IFn)fn).invoke(this)
 				: super.clone();
 	}
 	
