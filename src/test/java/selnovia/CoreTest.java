@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import clojure.java.api.Clojure;
 import com.sun.net.httpserver.HttpServer;
 
-// Job 1: selnovia.core started as its own process, as the README does, against the RPAS Cloud stand-in.
+// selnovia.core started as its own process, as the README does, against the RPAS Cloud stand-in.
 class CoreTest {
 	private static HttpServer standIn;
 
